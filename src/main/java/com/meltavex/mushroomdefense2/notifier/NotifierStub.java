@@ -1,0 +1,4 @@
+package com.meltavex.mushroomdefense2.notifier;
+
+public final class NotifierStub {
+}

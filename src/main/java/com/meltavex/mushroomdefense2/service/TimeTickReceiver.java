@@ -1,0 +1,25 @@
+package com.meltavex.mushroomdefense2.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+
+/**
+ * Forwards each per-minute time tick to the service's handler thread. The handler must already
+ * exist.
+ */
+final class TimeTickReceiver extends BroadcastReceiver {
+    final GameService service;
+
+    TimeTickReceiver(GameService outter) {
+        service = outter;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // 102: time tick message handled by GameServiceHandler
+        Message msg = service.handler.obtainMessage(102);
+        msg.sendToTarget();
+    }
+}
