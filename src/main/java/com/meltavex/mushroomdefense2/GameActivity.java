@@ -33,6 +33,7 @@ public class GameActivity extends Activity {
 	private FrameLayout gameLayout;
 	private GLSurfaceView surfaceView;
 	private LocationListener locationListener;
+	Geocoder geocoder;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,13 +97,13 @@ public class GameActivity extends Activity {
 	void startLocation(Bundle data) {
 		final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		stopLocation();
+		geocoder = new Geocoder(this);
 		locationListener = new LocationListener() {
 			@Override
 			public void onLocationChanged(Location location) {
 				String address = "";
 				try {
-					List<Address> found = new Geocoder(GameActivity.this)
-						.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+					List<Address> found = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 					if (found != null && !found.isEmpty() && found.get(0).getAddressLine(0) != null)
 						address = found.get(0).getAddressLine(0);
 				} catch (IOException e) {
