@@ -128,6 +128,7 @@ public final class GameUtility {
 	
 	static void startBindService() {
         Intent svr = new Intent("com.meltavex.mushroomdefense2.BIND");
+        svr.setPackage(activity.getPackageName());
         activity.startService(svr);
 	}
 	
@@ -148,6 +149,7 @@ public final class GameUtility {
     
     static void stopGameService() {
 		Intent svr = new Intent("com.meltavex.mushroomdefense2.STOPGAME");
+		svr.setPackage(activity.getPackageName());
 		activity.startService(svr);
     }
     
@@ -384,8 +386,8 @@ public final class GameUtility {
     	DisplayMetrics dm = context.getResources().getDisplayMetrics();
     	int screenWidth  = dm.widthPixels;
     	int screenHeight = dm.heightPixels;
-    	builder.append("width:").append(screenHeight).append(";");
-    	builder.append("height:").append(screenWidth).append(";");
+    	builder.append("width:").append(screenWidth).append(";");
+    	builder.append("height:").append(screenHeight).append(";");
     	String imsi_str = GameUtility.getImsi(context);
     	builder.append("imsi:").append(imsi_str).append(";");      	
 

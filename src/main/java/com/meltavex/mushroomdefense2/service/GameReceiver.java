@@ -17,17 +17,20 @@ public class GameReceiver extends BroadcastReceiver {
         // resets.
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             Intent remind = new Intent("com.meltavex.mushroomdefense2.RECEIVER");
+            remind.setPackage(context.getPackageName());
             context.startService(remind);
             connectivityChanged = true;
         }
         else if (intent.getAction().equals("com.meltavex.mushroomdefense2.GAMEBROAD")) {
             // The repeating alarm broadcast becomes the service's REMIND action.
             Intent remind = new Intent("com.meltavex.mushroomdefense2.REMIND");
+            remind.setPackage(context.getPackageName());
             context.startService(remind);
         }
         else if (intent.getAction().equals("com.meltavex.mushroomdefense2.GAMESTOPREMIND")) {
             // The one-shot stop alarm becomes the service's GAMESTOPALARM action.
             Intent remind = new Intent("com.meltavex.mushroomdefense2.GAMESTOPALARM");
+            remind.setPackage(context.getPackageName());
             context.startService(remind);
         }
     }

@@ -108,6 +108,7 @@ public class GameService extends Service {
                 if (GameUtility.isReadyLevelHigh(this)) {
                     return;
                 }
+                showNotification();
                 GameUtility.saveRemindTime(this, curTime + 1000 + 23 * 3600 * 1000);
             }
         }
@@ -278,6 +279,7 @@ public class GameService extends Service {
 
         Looper looper = thread.getLooper();
         handler = new GameServiceHandler(this, looper);
+        registerTimeTickReceiver();
     }
 
     @Override
