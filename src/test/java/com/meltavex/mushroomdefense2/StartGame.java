@@ -10,9 +10,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartGame {
-	@Test public void start() throws Exception {
+	@Test public void start() {
 		MushroomDefense game = GameTesting.launch();
-		GameTesting.engine(game);
 		System.out.println("MushroomDefense is running: " + game.getWindow().getDecorView().isShown());
 	}
 }
