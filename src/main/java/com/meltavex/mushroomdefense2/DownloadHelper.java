@@ -77,7 +77,7 @@ public final class DownloadHelper {
 					break;
 				} 
 			}
-			
+			c.close();
 		}
 		return result;
 	}

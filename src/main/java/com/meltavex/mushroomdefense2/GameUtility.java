@@ -76,14 +76,15 @@ public final class GameUtility {
 			StringBuilder lines = new StringBuilder();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 			try {
-				while (reader.ready()) {
-					String line = reader.readLine();
+				String line;
+				while ((line = reader.readLine()) != null) {
 					lines.append(line);
 				}
-				reader.close();
 				result = lines.toString();
 		    } catch (IOException e) {
 		    	return null;
+		    } finally {
+		    	try { reader.close(); } catch (IOException e) {}
 		    }
 			
 		}
@@ -262,6 +263,8 @@ public final class GameUtility {
             result = buf.toString();
         } catch (Exception e) {
         	e.printStackTrace();
+        } finally {
+        	if (tis != null) try { tis.close(); } catch (IOException e) {}
         }
         return result;
 	}

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
@@ -97,5 +100,17 @@ public class EngineCallsTest {
 		assertEquals(DownloadHelper.RESULT_SUCCESS, downloads.queryStatus(id));
 		downloads.cancelDownload(id);
 		assertEquals(DownloadHelper.RESULT_FAILED, downloads.queryStatus(id));
+
+		final MatrixCursor cursor = new MatrixCursor(new String[] { DownloadManager.COLUMN_STATUS });
+		cursor.addRow(new Object[] { DownloadManager.STATUS_RUNNING });
+		downloads.init(new ContextWrapper(game) {
+			@Override public Object getSystemService(String name) {
+				return new DownloadManager(getBaseContext()) {
+					@Override public Cursor query(Query query) { return cursor; }
+				};
+			}
+		});
+		assertEquals(DownloadHelper.RESULT_RUNNING, downloads.queryStatus(id));
+		assertTrue("the status poll closes its cursor", cursor.isClosed());
 	}
 }

@@ -288,6 +288,7 @@ public class GameService extends Service {
         if (timeTickReceiver != null) {
             unregisterReceiver(timeTickReceiver);
         }
+        handler.getLooper().quit();
     }
 
     @Override

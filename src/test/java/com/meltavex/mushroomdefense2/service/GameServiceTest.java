@@ -167,6 +167,13 @@ public class GameServiceTest {
 		assertEquals(service.getFilesDir().getAbsolutePath(), GameServiceUtility.getDataPath());
 	}
 
+	@Test public void destroyEndsTheServiceThread() throws InterruptedException {
+		Thread thread = service.handler.getLooper().getThread();
+		service.onDestroy();
+		thread.join(2000);
+		assertFalse(thread.isAlive());
+	}
+
 	@Test public void receiverTurnsBroadcastsIntoServiceActions() {
 		String[][] broadcasts = { { "android.net.conn.CONNECTIVITY_CHANGE", "RECEIVER" },
 				{ PACKAGE + "GAMEBROAD", "REMIND" }, { PACKAGE + "GAMESTOPREMIND", "GAMESTOPALARM" } };
