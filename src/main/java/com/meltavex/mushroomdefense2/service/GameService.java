@@ -32,13 +32,12 @@ public class GameService extends Service {
     private static final int ONE_SECOND_MS = 1 * 1000;
     private static final int NOTIFICATION_ID = 0x100;
     /**
-     * These codes must match the case labels in GameServiceHandler and the 102 in
-     * TimeTickReceiver.
+     * The messages of the service's handler thread, handled by GameServiceHandler.
      */
-    private static final int ACTION_INIT = 100;
-    private static final int ACTION_INTENT = 101;
-    private static final int ACTION_TIME_TICK = 102;
-    private static final int ACTION_FINISH_STOP = 103;
+    static final int ACTION_INIT = 100;
+    static final int ACTION_INTENT = 101;
+    static final int ACTION_TIME_TICK = 102;
+    static final int ACTION_FINISH_STOP = 103;
 
     Handler handler;
     private BroadcastReceiver timeTickReceiver;

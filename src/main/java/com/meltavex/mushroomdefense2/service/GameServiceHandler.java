@@ -8,9 +8,9 @@ import android.os.Message;
 final class GameServiceHandler extends Handler {
         final GameService service;
 
-        public GameServiceHandler (GameService outter, Looper looper){
+        public GameServiceHandler (GameService service, Looper looper){
             super (looper); // Sets the Looper for the Handler
-            service = outter;
+            this.service = service;
         }
 
         @Override
@@ -23,24 +23,20 @@ final class GameServiceHandler extends Handler {
              *    registerReceiver(timeTickReceiver, [Intent.ACTION_TIME_TICK] filter)
              */
             switch (msg.what) {
-                // ACTION_INIT
-                case 100: {
+                case GameService.ACTION_INIT: {
                     // Init and time tick both just reschedule the hourly reminder.
                     service.scheduleHourlyReminder();
                 } break;
-                // ACTION_INTENT
-                case 101: {
+                case GameService.ACTION_INTENT: {
                     // intern() makes the string identical to the literals dispatchAction compares
                     // by reference.
                     String action = msg.getData().getString("action").intern();
                     service.dispatchAction(action);
                 } break;
-                // ACTION_TIME_TICK
-                case 102: {
+                case GameService.ACTION_TIME_TICK: {
                     service.scheduleHourlyReminder();
                 } break;
-                // ACTION_FINISH_STOP
-                case 103: {
+                case GameService.ACTION_FINISH_STOP: {
                     // Construction also registers this instance as the shared bridge. The wait
                     // blocks this thread and every queued message, and the service stops only
                     // afterward.

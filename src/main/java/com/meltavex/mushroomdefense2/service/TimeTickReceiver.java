@@ -12,14 +12,13 @@ import android.os.Message;
 final class TimeTickReceiver extends BroadcastReceiver {
     final GameService service;
 
-    TimeTickReceiver(GameService outter) {
-        service = outter;
+    TimeTickReceiver(GameService service) {
+        this.service = service;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // 102: time tick message handled by GameServiceHandler
-        Message msg = service.handler.obtainMessage(102);
+        Message msg = service.handler.obtainMessage(GameService.ACTION_TIME_TICK);
         msg.sendToTarget();
     }
 }
