@@ -51,7 +51,7 @@ public final class DownloadHelper {
 		Log.v("down", "=======================initGameDownload===================");
 	}
 	public int queryStatus(long downloadId) {
-		int result = 0;//fail
+		int result = RESULT_FAILED;
 		if (downloadManager != null) {
 			DownloadManager.Query query = new DownloadManager.Query(); 
 			query.setFilterById(downloadId); 
@@ -65,10 +65,10 @@ public final class DownloadHelper {
 					Log.v("down", "STATUS_PENDING");
 				case DownloadManager.STATUS_RUNNING:
 					Log.v("down", "STATUS_RUNNING");
-						result = 1;
+						result = RESULT_RUNNING;
 					break;
 				case DownloadManager.STATUS_SUCCESSFUL:
-						result = 2;
+						result = RESULT_SUCCESS;
 						Log.v("down", "STATUS_SUCCESSFUL");
 					break;
 				case DownloadManager.STATUS_FAILED:

@@ -103,12 +103,12 @@ public class GameService extends Service {
             // If the remind time is at most a second away, push it 23 h ahead, e.g. curTime
             // 1,000,000 saves 83,801,000. The isReadyLevelHigh return skips rescheduling and
             // stopSelf.
-            if (curTime + 1000 >= remindTime) {
+            if (curTime + ONE_SECOND_MS >= remindTime) {
                 if (GameUtility.isReadyLevelHigh(this)) {
                     return;
                 }
                 showNotification();
-                GameUtility.saveRemindTime(this, curTime + 1000 + 23 * 3600 * 1000);
+                GameUtility.saveRemindTime(this, curTime + ONE_SECOND_MS + GameUtility.STOP_INTERVAL_MS);
             }
         }
 
@@ -122,7 +122,7 @@ public class GameService extends Service {
                 System.currentTimeMillis());
         notify.flags = Notification.FLAG_AUTO_CANCEL;
         notify.defaults = Notification.DEFAULT_SOUND;
-        notify.audioStreamType = -1;
+        notify.audioStreamType = Notification.STREAM_DEFAULT;
         Intent intent = new Intent(this, MushroomDefense.class);
         // NEW_TASK is required to start an activity from a service. CLEAR_TOP clears activities
         // above an existing instance.
@@ -202,7 +202,7 @@ public class GameService extends Service {
                 long curTime = System.currentTimeMillis();
                 // Two minutes after the stop, e.g. 600,000 gives 720,000. Skipped once that moment
                 // has passed.
-                long remindTime = gameStopTime + 2 * 60 * 1000;
+                long remindTime = gameStopTime + GameUtility.TIMEOUT_MS;
                 Log.d(TAG, "mushroom service processStopGame alarm start remindTime: " + remindTime);
                 if (remindTime >= curTime) {
                     Intent remind = new Intent("com.meltavex.mushroomdefense2.GAMESTOPREMIND");
@@ -240,7 +240,7 @@ public class GameService extends Service {
             long gameStopTime = GameUtility.getSavedStopTime(this);
             if (gameStopTime != 0) {
                 long curTime = System.currentTimeMillis();
-                long remindTime = gameStopTime + 2 * 60 * 1000;
+                long remindTime = gameStopTime + GameUtility.TIMEOUT_MS;
                 // Before the deadline the alarm is re-armed; at or after it the sync is finished.
                 if (remindTime > curTime) {
                     Log.d(TAG, "mushroom service processStopGame restart "
