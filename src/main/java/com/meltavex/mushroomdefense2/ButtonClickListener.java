@@ -3,16 +3,16 @@ package com.meltavex.mushroomdefense2;
 import android.content.DialogInterface;
 
 /**
- * Passes the id fixed at construction to checkDiskSpace; which is ignored.
+ * Checks the disk again for the download size fixed at construction, whichever button is pressed.
  */
 final class ButtonClickListener implements DialogInterface.OnClickListener{
-	final int buttonId;
+	final int romCnt;
 	
-	ButtonClickListener(int id) {
-		buttonId = id;
+	ButtonClickListener(int romCnt) {
+		this.romCnt = romCnt;
 	}
 	
 	@Override public void onClick(DialogInterface dialog, int which) {
-		GameUtility.checkDiskSpace(buttonId);
+		GameUtility.checkDiskSpace(romCnt);
 	}
 }

@@ -1,22 +1,22 @@
 package com.meltavex.mushroomdefense2;
 
 /**
- * Runnable that hands a location key and its three coordinates to native code.
+ * Runnable that hands a location's address, latitude, longitude and accuracy to native code.
  */
 final class LocationReadyTask implements Runnable {
-	final String locationKey;
-	final float coordX;
-	final float coordY;
-	final float coordZ;
+	final String address;
+	final float latitude;
+	final float longitude;
+	final float accuracy;
 	
-	LocationReadyTask(String key, float x, float y, float z){
-		locationKey = key;
-		coordX = x;
-		coordY = y;
-		coordZ = z;
+	LocationReadyTask(String address, float latitude, float longitude, float accuracy){
+		this.address = address;
+		this.latitude = latitude;
+		this.longitude = longitude;
+		this.accuracy = accuracy;
 	}
 		
 	@Override public void run() {
-		JniUtility.notifyLocationReady(locationKey, coordX, coordY, coordZ);
+		JniUtility.notifyLocationReady(address, latitude, longitude, accuracy);
 	}
 }

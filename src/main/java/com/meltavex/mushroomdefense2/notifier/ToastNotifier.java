@@ -12,12 +12,13 @@ public final class ToastNotifier implements GameCallback {
 	}
 	
 	/**
-	 * A null anchor shows nothing. Otherwise it shows one long toast, e.g. "++ Map ++, 3 MB".
+	 * A null context shows nothing. Otherwise it shows one long toast of the URL and the content
+	 * disposition, e.g. "++ http://host/map.zip ++, attachment".
 	 */
-	@Override public void onDownloadRequest(Context anchor, String title, String description) {
-		if (anchor != null) {
-			String message = String.format("++ %s ++, %s", title, description);
-			Toast.makeText(anchor, message, Toast.LENGTH_LONG).show();
+	@Override public void onDownloadRequest(Context context, String webUrl, String contentDisposition) {
+		if (context != null) {
+			String message = String.format("++ %s ++, %s", webUrl, contentDisposition);
+			Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 		}
 	}	
 }

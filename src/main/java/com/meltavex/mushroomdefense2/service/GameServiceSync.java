@@ -13,8 +13,8 @@ public final class GameServiceSync {
     private static final String TAG = "GameServiceSync";
     private GameService service;
 
-    GameServiceSync(GameService value) {
-        service = value;
+    GameServiceSync(GameService service) {
+        this.service = service;
         // The newest instance replaces the static bridge that GameServiceUtility reads.
         GameServiceUtility.setServiceSync(this);
     }
