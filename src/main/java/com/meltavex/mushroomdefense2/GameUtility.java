@@ -224,8 +224,7 @@ public final class GameUtility {
 
 	public static boolean isGameRunning(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
-		boolean result = preferences.getBoolean(KEY_RUNNING, false);
-		return result;
+		return preferences.getBoolean(KEY_RUNNING, false);
 	}
 	
 	public static boolean hasPermission(Context context, String permission) {
@@ -241,8 +240,7 @@ public final class GameUtility {
 	
 	public static long getSavedStopTime(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
-		long timestamp = preferences.getLong(KEY_STOP_TIME, 0);
-		return timestamp;
+		return preferences.getLong(KEY_STOP_TIME, 0);
 	}
 	
 	public static String readAssetText(String filename, Context context) {
@@ -272,7 +270,6 @@ public final class GameUtility {
 	private static long getFreeDiskSpace() {  
 		StatFs stat = new StatFs(Environment.getDataDirectory().getPath());  
 		long blockSize = stat.getBlockSize();
-		long blockCount = stat.getBlockCount();
 		long availableBlocks = stat.getAvailableBlocks();
 		return availableBlocks * blockSize;
 	}
@@ -286,7 +283,7 @@ public final class GameUtility {
 	
 	static void checkDiskSpace(int romCnt) {
 		DecimalFormat df = new   DecimalFormat("0.00");  
-	    double freeSpace = (double) (getFreeDiskSpace()/(1024.0 * 1024.0));  
+	    double freeSpace = getFreeDiskSpace()/(1024.0 * 1024.0);  
 	    freeSpace = new Double(df.format(freeSpace)).doubleValue();  
 	      
 	    double sz = romCnt / (1024.0 * 1024.0);  
@@ -518,8 +515,7 @@ public final class GameUtility {
 	
 	public static boolean isSyncData(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
-		boolean result = preferences.getBoolean(KEY_SYNC_DATA, false);
-		return result;
+		return preferences.getBoolean(KEY_SYNC_DATA, false);
 	}
 	
 	static void recordStopTime() {
@@ -549,8 +545,7 @@ public final class GameUtility {
 	
 	public static long getRemindTime(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
-		long timestamp = preferences.getLong(KEY_REMIND_TIME, 0);
-		return timestamp;
+		return preferences.getLong(KEY_REMIND_TIME, 0);
 	}
 	
 	public static String getSubChannel(Context context) {
