@@ -21,9 +21,9 @@ import java.util.List;
 
 import platformsdk.PlatformSdk;
 
-/** The platform SDK's jobs: messages 51, 50, 52 and 33. */
+/** The engine's requests that go through the platform SDK: messages 51, 50, 52 and 33. */
 @RunWith(RobolectricTestRunner.class)
-public class PlatformSdkJobsTest {
+public class PlatformSdkRequestsTest {
 	@After public void clearThirdPartyParameter() {
 		System.clearProperty("game.thirdparty");
 	}
